@@ -106,6 +106,9 @@ public void draw(){
   if (c!=null){
     Adresse="Ip Valide vous pouvez continuer";
     msgClient=c.readString();
+    //Réponse HTTP au client puis fermeture de la connexion
+    c.write(HTTP_HEADER+Adresse);
+    c.stop();
     
     // Only the first occurrence of "commande" is looked at; a request without it changes nothing
     // and does not count towards starting the game.
