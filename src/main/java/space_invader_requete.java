@@ -631,9 +631,8 @@ class Fleet{
     //Laser time:
     //randomInvader permet de séléctionner un invaders
     //Set up random, Constrain.
-    int randomInvaderIndex = (int) random(invaders.size())-1;
-    // constrain keeps the index in range when random gives a value below 1 and the subtraction
-    // yields -1.
+    int randomInvaderIndex = (int) random(invaders.size());
+    // constrain keeps the index within the list of invaders.
     randomInvaderIndex = constrain(randomInvaderIndex, 0, invaders.size()-1);
     SpaceInvader shootingInvader = invaders.get(randomInvaderIndex);
     lasers.add(new Laser (shootingInvader.location.x, shootingInvader.location.y));
