@@ -409,8 +409,8 @@ public void initializeSheild() {
 }
 
 /**
- * Base for all game objects. hitboxNE is the top-left offset of the hitbox from location, hitboxSW
- * its width and height, not a corner.
+ * Base for all game objects. hitboxNW is the top-left offset of the hitbox from location, hitboxSize
+ * its width and height.
  */
 class Entity{
     //**************************
@@ -421,8 +421,8 @@ class Entity{
      PVector location;
     
     //Position du Quadrant 
-    PVector hitboxNE;
-    PVector hitboxSW;
+    PVector hitboxNW;
+    PVector hitboxSize;
     boolean aLive;
     boolean debugE;
     
@@ -431,8 +431,8 @@ class Entity{
       // The given vector is copied, so moving this entity never moves the caller's vector.
       this.location= new PVector(location.x, location.y);
       
-      hitboxNE = new PVector(0, 0) ;
-      hitboxSW = new PVector(0, 0 );
+      hitboxNW = new PVector(0, 0) ;
+      hitboxSize = new PVector(0, 0 );
       aLive = true;
   
     }
@@ -443,16 +443,16 @@ class Entity{
     //___________________________
 
     // Définition de la position du QUADRANT
-   public void setHitbox(PVector  hitboxNE, PVector  hitboxSW) {
-     this.hitboxNE =  hitboxNE;
-     this.hitboxSW =  hitboxSW;
+   public void setHitbox(PVector  hitboxNW, PVector  hitboxSize) {
+     this.hitboxNW =  hitboxNW;
+     this.hitboxSize =  hitboxSize;
     }
 
-     public PVector gethitboxNE() {
+     public PVector gethitboxNW() {
       // A new vector is returned so that adding location does not change the stored offset.
-      PVector  hitboxcopNE =  new PVector(hitboxNE.x, hitboxNE.y);
-      hitboxcopNE.add(location);
-      return  hitboxcopNE;
+      PVector  hitboxcopNW =  new PVector(hitboxNW.x, hitboxNW.y);
+      hitboxcopNW.add(location);
+      return  hitboxcopNW;
     }
 
 
@@ -466,16 +466,16 @@ class Entity{
     public boolean contact(Entity other) {    
       // Overlap test on rectangles; touching edges count as contact, and a dead entity on either
       // side never collides.
-      PVector hitboxcopNE= gethitboxNE(); // Quadrant Entity Nord est
-      PVector otherHitboxcopNE= other.gethitboxNE();  // Quadrant de l'autre entité
+      PVector hitboxcopNW= gethitboxNW(); // Quadrant Entity Nord ouest
+      PVector otherHitboxcopNW= other.gethitboxNW();  // Quadrant de l'autre entité
       
  //contact avec d'autre objet (true = contact)
       if (other.aLive && aLive){
       
-      if (hitboxcopNE.x + hitboxSW.x < otherHitboxcopNE.x ) return false;
-      if (hitboxcopNE.x  > otherHitboxcopNE.x + other.hitboxSW.x ) return false;
-      if (hitboxcopNE.y + hitboxSW.y < otherHitboxcopNE.y ) return false;
-      if (hitboxcopNE.y  > otherHitboxcopNE.y + other.hitboxSW.y ) return false;
+      if (hitboxcopNW.x + hitboxSize.x < otherHitboxcopNW.x ) return false;
+      if (hitboxcopNW.x  > otherHitboxcopNW.x + other.hitboxSize.x ) return false;
+      if (hitboxcopNW.y + hitboxSize.y < otherHitboxcopNW.y ) return false;
+      if (hitboxcopNW.y  > otherHitboxcopNW.y + other.hitboxSize.y ) return false;
 
       //Si condition vraie (on à un contact)
 
@@ -489,13 +489,13 @@ class Entity{
 //Contact AVEC LA POSITION
 public boolean contact(PVector loc, int size) {
       // Same test against a square of side size at loc, with no aLive check.
-      PVector hitboxcopNE= gethitboxNE();
+      PVector hitboxcopNW= gethitboxNW();
       
 
-      if (hitboxcopNE.x + hitboxSW.x < loc.x) return false;
-      if (hitboxcopNE.x  > loc.x + size) return false;
-      if (hitboxcopNE.y + hitboxSW.y < loc.y) return false;
-      if (hitboxcopNE.y  > loc.y + size) return false;
+      if (hitboxcopNW.x + hitboxSize.x < loc.x) return false;
+      if (hitboxcopNW.x  > loc.x + size) return false;
+      if (hitboxcopNW.y + hitboxSize.y < loc.y) return false;
+      if (hitboxcopNW.y  > loc.y + size) return false;
       
       return true;
     }
