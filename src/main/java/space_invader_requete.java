@@ -1,5 +1,4 @@
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import processing.core.PApplet;
 import processing.core.PFont;
@@ -148,7 +147,7 @@ public void draw(){
         config.Shoot=false;
       } 
       //Redémmarage Entraine Reset
-      else if (Value.charAt(0) == 's' && ( config.lives) <= 0) {
+      else if (Value.charAt(0) == 's' && config.lives <= 0) {
          initializeGame();
        
        }
@@ -164,7 +163,7 @@ public void draw(){
 
   // Conditions :Affichage et lancement des jeux
   
-  if ( (config.lives) <= 0) { 
+  if (config.lives <= 0) { 
 
       //appel de l'écran de fin 
       GameOver(); 
@@ -212,7 +211,7 @@ public void draw(){
 
   
 //Resultats
-  config.lives= fleet.checkShipContact(ship)? (0): config.lives ;
+  if (fleet.checkShipContact(ship)) config.lives = 0;
   config.score += motherShip.checkContact(laser);
   config.score += fleet.checkLaserContact(laser);
 
@@ -259,7 +258,7 @@ public void GameStart(){
     text("Projet requête HTTP SPACE INVADERS : ",width/2, 400);
   
     textFont(font,12);
-    text(("A.Martin : Ac.NORD / B.Durand : Ac.SUD"),width/2,420);
+    text("A.Martin : Ac.NORD / B.Durand : Ac.SUD",width/2,420);
 
   }
 
@@ -385,7 +384,7 @@ public void initializeSheild() {
     text("Projet requête HTTP SPACE INVADERS : ",width/2, 400);
   
     textFont(font,12);
-    text(("A.Martin : Ac.NORD / B.Durand : Ac.SUD"),width/2,420);
+    text("A.Martin : Ac.NORD / B.Durand : Ac.SUD",width/2,420);
   
     image(Gameover, 0, 0);
     Gameover.resize(width,height);
@@ -1143,7 +1142,7 @@ class Ship extends Entity {
         rect(-2 +spX, spY-2, 4, 2);
         rect(4  +spX, spY-2, 4, 2);
         
-        rect(-40/5+spX, spY, 16, 2);
+        rect(-8+spX, spY, 16, 2);
         
         rect(-4+spX, 2+spY, 2, 2);
         rect(+2+spX, 2+spY, 2, 2);
